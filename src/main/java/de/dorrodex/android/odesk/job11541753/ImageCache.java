@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +20,13 @@ public class ImageCache {
 	private ImageCache() {}
 	
 	public Bitmap getImage(Context c, String path) throws Exception {
-		// The bitmap is decoded again when the path is new or its bitmap has been reclaimed.
+		// The bitmap is decoded again when the path is new or its bitmap has been reclaimed. An
+		// asset that does not decode throws, like one that does not open.
 		if (!mCache.containsKey(path) || mCache.get(path).get() == null) {
-			mCache.put(path, new SoftReference<Bitmap>(BitmapFactory.decodeStream(c.getAssets().open(path))));
+			Bitmap bitmap = BitmapFactory.decodeStream(c.getAssets().open(path));
+			if (bitmap == null)
+				throw new IOException("Unreadable image " + path);
+			mCache.put(path, new SoftReference<Bitmap>(bitmap));
 		}
 		return mCache.get(path).get();
 	}
