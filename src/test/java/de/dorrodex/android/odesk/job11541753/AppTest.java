@@ -72,7 +72,7 @@ public class AppTest {
 	private static View checkList(ListActivity a, String label, int count, String firstTitle, String caller) {
 		PackageManager pm = a.getPackageManager();
 		String entry = null;
-		for (ResolveInfo r : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(a.getPackageName()), 0))
+		for (ResolveInfo r : Launcher.entries(pm))
 			if (r.activityInfo.name.equals(a.getClass().getName()))
 				entry = r.loadLabel(pm).toString();
 		assertEquals(label, entry);

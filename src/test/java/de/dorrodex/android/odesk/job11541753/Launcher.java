@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.draderen.french.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +25,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+	static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.draderen.french");
+
+	/** The app's launcher entries, as the package manager finds them. */
+	static List<ResolveInfo> entries(PackageManager pm) {
+		return pm.queryIntentActivities(LAUNCHER, 0);
+	}
+
 	@Test
 	public void start() throws Exception {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.draderen.french");
-		for (ResolveInfo entry : pm.queryIntentActivities(launcher, 0)) {
+		for (ResolveInfo entry : entries(pm)) {
 			Class<? extends Activity> screen = Class.forName(entry.activityInfo.name).asSubclass(Activity.class);
-			ListActivity list = (ListActivity) Robolectric.buildActivity(screen, new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name)).setup().get();
+			ListActivity list = (ListActivity) Robolectric.buildActivity(screen, new Intent(LAUNCHER).setClassName(entry.activityInfo.packageName, entry.activityInfo.name)).setup().get();
 			System.out.println("== " + entry.loadLabel(pm));
 			ListAdapter adapter = list.getListAdapter();
 			for (int i = 0; i < adapter.getCount(); i++)
