@@ -46,7 +46,7 @@ public class DetailActivity extends Activity {
 				findViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startActivity(new Intent(DetailActivity.this, ImageActivity.class).putExtra("element", index));
+						startActivity(new Intent(DetailActivity.this, ImageActivity.class).putExtra("element", index).putExtra("caller", getIntent().getStringExtra("caller")));
 						// Closing here means the detail and image screens replace each other
 						// rather than stacking.
 						finish();

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.draderen.french.R;
 
+import java.io.InputStream;
+
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class ImageActivity extends Activity {
@@ -19,21 +22,34 @@ public class ImageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image);
-		// This is a position in MainActivity's document, or -1 when the extra is missing.
+		// This is a position in the document of the list that the "caller" extra names, as in
+		// DetailActivity, or -1 when the extra is missing.
 		final int index = getIntent().getIntExtra("element", -1);
+		final String caller = getIntent().getStringExtra("caller");
+		Document doc;
+		if ("games".equals(caller)) {
+			doc = GamesActivity.xmlDocument;
+		}
+		else if ("pleasures".equals(caller)) {
+			doc = PleasuresActivity.xmlDocument;
+		}
+		else {
+			doc = MainActivity.xmlDocument;
+		}
 		
 		if (index == -1)
 			finish();
 		else {
 			try {
-				// The index is resolved against MainActivity's document only.
-				Element item = (Element) MainActivity.xmlDocument.getDocumentElement().getElementsByTagName("item").item(index);
-				((ImageView)findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeStream(getAssets().open(item.getElementsByTagName("image-large").item(0).getFirstChild().getNodeValue())));
+				Element item = (Element) doc.getDocumentElement().getElementsByTagName("item").item(index);
+				InputStream in = getAssets().open(item.getElementsByTagName("image-large").item(0).getFirstChild().getNodeValue());
+				((ImageView)findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 				((TextView)findViewById(R.id.title)).setText(item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue());
 				findViewById(R.id.description).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startActivity(new Intent(ImageActivity.this, DetailActivity.class).putExtra("element", index));
+						startActivity(new Intent(ImageActivity.this, DetailActivity.class).putExtra("element", index).putExtra("caller", caller));
 						// Closing here keeps the image and detail screens from stacking.
 						finish();
 					}

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.draderen.french.R;
 
+import java.io.InputStream;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -33,7 +35,9 @@ public class MainActivity extends ListActivity {
 		
 		try {
 			// A parse error is only logged, and the field keeps its previous value.
-			xmlDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(getAssets().open("data.xml"));
+			InputStream in = getAssets().open("data.xml");
+			xmlDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+			in.close();
 		}
 		catch (Exception e) {
 			Log.e(getPackageName(), "Error loading xml", e);

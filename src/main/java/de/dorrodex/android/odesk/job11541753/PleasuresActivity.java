@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.draderen.french.R;
 
+import java.io.InputStream;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -33,7 +35,9 @@ public class PleasuresActivity extends ListActivity {
 		try {
 			// The file is parsed on each onCreate and replaces the shared document. A parse error
 			// is only logged, and the field keeps its previous value.
-			xmlDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(getAssets().open("pleasures.xml"));
+			InputStream in = getAssets().open("pleasures.xml");
+			xmlDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+			in.close();
 		}
 		catch (Exception e) {
 			Log.e(getPackageName(), "Error loading xml", e);

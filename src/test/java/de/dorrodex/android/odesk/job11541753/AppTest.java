@@ -166,13 +166,20 @@ public class AppTest {
 	}
 
 	@Test
-	public void callerPicksTheListDocument() {
+	public void callerPicksTheListDocument() throws Exception {
 		open(MainActivity.class, null);
 		open(GamesActivity.class, null);
 		open(PleasuresActivity.class, null);
 		assertEquals("Pétanque", text(open(DetailActivity.class, element(0).putExtra("caller", "games")).getWindow().getDecorView(), R.id.title));
 		assertEquals("Croissant", text(open(DetailActivity.class, element(0).putExtra("caller", "pleasures")).getWindow().getDecorView(), R.id.title));
 		assertEquals("Paris", text(open(DetailActivity.class, element(0)).getWindow().getDecorView(), R.id.title));
+		GamesActivity.xmlDocument = doc("<item><title>Boules</title><description>d</description><image-large>lyon-large.png</image-large></item>");
+		DetailActivity d = open(DetailActivity.class, element(0).putExtra("caller", "games"));
+		d.findViewById(R.id.image).performClick();
+		ImageActivity i = open(ImageActivity.class, started(d, ImageActivity.class, 0));
+		assertEquals("Boules", text(i.getWindow().getDecorView(), R.id.title));
+		i.findViewById(R.id.description).performClick();
+		assertEquals("games", started(i, DetailActivity.class, 0).getStringExtra("caller"));
 	}
 
 	@Test
