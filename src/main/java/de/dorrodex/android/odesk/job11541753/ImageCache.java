@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,9 @@ public class ImageCache {
 		// The bitmap is decoded again when the path is new or its bitmap has been reclaimed. An
 		// asset that does not decode throws, like one that does not open.
 		if (!mCache.containsKey(path) || mCache.get(path).get() == null) {
-			Bitmap bitmap = BitmapFactory.decodeStream(c.getAssets().open(path));
+			InputStream in = c.getAssets().open(path);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (bitmap == null)
 				throw new IOException("Unreadable image " + path);
 			mCache.put(path, new SoftReference<Bitmap>(bitmap));
