@@ -93,7 +93,7 @@ public class GamesActivity extends ListActivity {
 			public TextView title;
 			
 			public ViewHolder(View v) {
-				title = (TextView) v.findViewById(R.id.title);
+				title = v.findViewById(R.id.title);
 			}
 		}
 	}

@@ -101,8 +101,8 @@ public class MainActivity extends ListActivity {
 			public ImageView image;
 			
 			public ViewHolder(View v) {
-				title = (TextView) v.findViewById(R.id.title);
-				image = (ImageView) v.findViewById(R.id.image);
+				title = v.findViewById(R.id.title);
+				image = v.findViewById(R.id.image);
 			}
 		}
 	}

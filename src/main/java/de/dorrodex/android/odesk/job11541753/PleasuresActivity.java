@@ -94,7 +94,7 @@ public class PleasuresActivity extends ListActivity {
 			public TextView title;
 			
 			public ViewHolder(View v) {
-				title = (TextView) v.findViewById(R.id.title);
+				title = v.findViewById(R.id.title);
 			}
 		}
 	}
